@@ -1,0 +1,55 @@
+package br.com.norrorex.makaduevento.data.repository.event.remote.loadFollowed
+
+import android.app.ProgressDialog
+
+import br.com.norrorex.makaduevento.R
+import br.com.norrorex.makaduevento.data.model.localStorage.EventDTOLocal
+import br.com.norrorex.makaduevento.data.remote.consumer.DefaultWrapperGET
+import br.com.norrorex.makaduevento.data.remote.consumer.NorrorexConsumer
+import br.com.norrorex.makaduevento.ui.screen.eventFollowed.EventFollowedActivityViewContract
+
+import io.realm.Realm
+
+import java.util.ArrayList
+
+class EventLoadFollowedConsumer<T : DefaultWrapperGET<ArrayList<EventDTOLocal>>>(
+        progressDialog: ProgressDialog,
+        val viewContract: EventFollowedActivityViewContract,
+        lockScreen: Boolean = false,
+        resMessage: Int = R.string.str_message_loading_default
+) : NorrorexConsumer<T>(progressDialog, lockScreen, resMessage) {
+
+    /**
+     * Treats the response as the complete list of followed events. The response must not be null,
+     * or the !! throws.
+     */
+    override fun onAccept(t: T) {
+        val realm = Realm.getDefaultInstance()
+
+        val results = t.getResponse()!!
+        // This runs before the insert so that every saved event is stored with followed set to
+        // true.
+        results.forEach { it.followed = true }
+
+        viewContract.adapterContent = results
+
+        val notInThisList = arrayListOf<String>()
+        // Every stored event whose id is missing from this response is deleted, whatever its
+        // followed flag.
+        results.forEach { notInThisList.add(it.id) }
+
+        // Stored events that are no longer followed get removed
+        val request = realm.where(EventDTOLocal::class.java).not().`in`("id", notInThisList.toTypedArray())
+
+        // The upsert and the delete run in one transaction, so the store is never left half
+        // updated.
+        realm.executeTransaction({ realmTmp ->
+            realmTmp.insertOrUpdate(t.getResponse())
+            request.findAll().deleteAllFromRealm()
+        })
+
+        // Only the Realm instance opened in this method is closed.
+        realm.close()
+    }
+
+}
