@@ -33,7 +33,7 @@ class EventFollowedPresenter(override var view: EventFollowedActivityViewContrac
     }
 
     private fun loadFollowedEvents() {
-        view.setAdapterContent(EventRepository(view.rootView, view.returnContext()).loadAndUpdateFollowedEventsCache(view))
+        view.setAdapterContent(EventRepository(view.rootView, view.returnContext()).loadAndUpdateFollowedEventsCache(view).toMutableList())
     }
 
 }

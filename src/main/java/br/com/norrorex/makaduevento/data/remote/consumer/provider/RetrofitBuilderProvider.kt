@@ -26,7 +26,7 @@ fun provideConverterFactory() = GsonConverterFactory
         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         .create())
 
-fun provideBaseUrl(): String = "https://api.backend.example/api/"
+fun provideBaseUrl(): String = System.getProperty("makaduevento.baseUrl", "https://api.backend.example/api/")
 
 fun provideClientBuilder(context: Context, whiteLabel: Boolean): OkHttpClient.Builder {
 	val builder = OkHttpClient().newBuilder()

@@ -31,7 +31,7 @@ class EventLoadFollowedConsumer<T : DefaultWrapperGET<ArrayList<EventDTOLocal>>>
         // true.
         results.forEach { it.followed = true }
 
-        viewContract.adapterContent = results
+        viewContract.setAdapterContent(results)
 
         val notInThisList = arrayListOf<String>()
         // Every stored event whose id is missing from this response is deleted, whatever its

@@ -1,0 +1,8 @@
+package br.com.norrorex.makaduevento.base
+
+interface BasePresenterContract {
+
+    fun onStart()
+
+    fun onFinish()
+}
