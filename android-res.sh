@@ -1,8 +1,5 @@
 #!/bin/bash
-# Runs in generate-sources (exec-maven-plugin), cwd = project dir.
-# Unzips the AARs copied by maven-dependency-plugin; their classes.jar -> target/classes (main)
-# or target/test-classes (test-only AARs); aapt merges app + AAR res into target/resources.ap_
-# and writes R.java for the app and for every library package (same ids); javac compiles R.
+# Run by Maven in generate-sources: AAR classes onto the class path; aapt makes R and target/resources.ap_.
 set -euo pipefail
 T=target
 mkdir -p $T/classes $T/test-classes/com/android/tools

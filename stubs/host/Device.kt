@@ -1,9 +1,6 @@
-// The device stand-in: Robolectric hosts the app as a phone would. Run by name:
-//   mvn -q test -Dtest=Device -Dtaps="Add event;Winter Concert"
-// It starts the back-end stand-in and points the app at it, launches the manifest's launcher
-// activity, then performs each tap of -Dtaps: a view's visible text, id:NAME:N (the N-th view with
-// that id, from 0) or back. It follows started and finished activities, and after each step prints
-// what the screen shows and saves target/device-N.png.
+// The device stand-in: Robolectric hosts the app as a phone would (see README's Start). It starts
+// the back-end stand-in, launches the launcher activity, performs each tap of -Dtaps, follows started
+// and finished activities, and after each step prints the screen and saves target/device-N.png.
 package host
 
 import android.app.Activity
@@ -74,9 +71,6 @@ class Device {
         }
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun click(tap: String) {
         val activity = stack.last().get()
         val shown = views(activity.window.decorView).filter { it.isShown }
@@ -105,3 +99,7 @@ class Device {
         FileOutputStream("target/device-$step.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** A view and everything below it, in drawing order. */
+fun views(v: View): List<View> =
+    listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -22,9 +22,6 @@ fun logout(context: Context) {
     PreferenceManager.getDefaultSharedPreferences(context).edit().remove(SP_LOGGED_USER).apply()
 }
 
-/**
- * The white label cached by the app, or the one in its settings file when none is cached.
- */
 fun getCacheWhiteLabel(context: Context): WhiteLabelDTO? {
     val cached = getStringSharedPreferences(context, SP_WHITE_LABEL)
     val json = if (cached.hasValue()) cached

@@ -6,9 +6,6 @@ import android.view.ViewGroup
 import br.com.norrorex.makaduevento.R
 import io.reactivex.functions.Consumer
 
-/**
- * Dismisses the progress dialog and shows the failure on the screen's view group.
- */
 open class NorrorexConsumerOnError(
         val viewGroup: ViewGroup,
         val progressDialog: ProgressDialog

@@ -15,9 +15,6 @@ import br.com.norrorex.makaduevento.ui.screen.eventList.adapter.EventListAdapter
 import br.com.norrorex.makaduevento.utils.setDecorator
 import com.google.firebase.analytics.FirebaseAnalytics
 
-/**
- * Lists the events of the white label. A row follows its event and goes back to the followed list.
- */
 class EventListActivity : BaseActivity(), EventListActivityViewContract {
 
     lateinit var eventListPresenter: EventListPresenterContract

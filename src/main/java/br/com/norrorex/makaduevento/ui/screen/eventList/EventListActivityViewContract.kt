@@ -5,9 +5,6 @@ import br.com.norrorex.makaduevento.base.BaseActivityViewContract
 import br.com.norrorex.makaduevento.data.model.localStorage.EventDTOLocal
 import br.com.norrorex.makaduevento.ui.custom.interfaces.OnRowClick
 
-/**
- * View side of the event list, typed to its presenter contract.
- */
 interface EventListActivityViewContract : BaseActivityViewContract<EventListPresenterContract> {
 
     val rootView: ViewGroup

@@ -7,9 +7,6 @@ import br.com.norrorex.makaduevento.base.BaseActivity
 import br.com.norrorex.makaduevento.utils.getEvent
 import br.com.norrorex.makaduevento.utils.loadImage
 
-/**
- * The selected event's screen, opened with the extra "eventId".
- */
 class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,9 +12,6 @@ import br.com.norrorex.makaduevento.utils.hide
 import br.com.norrorex.makaduevento.utils.inflate
 import com.google.firebase.analytics.FirebaseAnalytics
 
-/**
- * The event rows without their remove icon: a tap on a row follows the event.
- */
 class EventListAdapter(var eventList: MutableList<EventDTOLocal>,
                        val firebaseAnalytics: FirebaseAnalytics,
                        val onItemClicked: OnRowClick) : BaseAdapter<EventFollowedViewHolder>(),

@@ -6,9 +6,6 @@ import br.com.norrorex.makaduevento.R
 import br.com.norrorex.makaduevento.data.remote.consumer.DefaultWrapperPOST
 import br.com.norrorex.makaduevento.data.remote.consumer.NorrorexConsumer
 
-/**
- * The local copy was flagged before the request, so a success has nothing left to do.
- */
 class FollowEventConsumer<T : DefaultWrapperPOST<Boolean>>(
         progressDialog: ProgressDialog,
         lockScreen: Boolean = false,

@@ -12,9 +12,6 @@ import io.realm.Realm
 
 import java.util.ArrayList
 
-/**
- * Stores the events the back end answers and shows them.
- */
 class EventLoadConsumer<T : DefaultWrapperGET<ArrayList<EventDTOLocal>>>(
         val viewContract: EventListActivityViewContract,
         progressDialog: ProgressDialog,
