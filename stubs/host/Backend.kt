@@ -8,6 +8,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.util.logging.Level
+import java.util.logging.Logger
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,6 +22,7 @@ class Backend : Dispatcher() {
     private val events = JsonParser.parseString(File("stubs/host/events.json").readText()).asJsonArray.map { it.asJsonObject }
 
     init {
+        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         server.dispatcher = this
         server.start()
     }
