@@ -61,7 +61,7 @@ class EventListActivity : BaseActivity(), EventListActivityViewContract {
         eventListAdapter.updateItems(events)
     }
 
-    override fun followEventHandler(): OnRowClick {
+    private fun followEventHandler(): OnRowClick {
         return object : OnRowClick {
             override fun onPositionClicked(position: Int) {
                 eventListPresenter.follow(eventListAdapter.getItemAt(position).id)

@@ -3,14 +3,11 @@ package br.com.norrorex.makaduevento.ui.screen.eventList
 import android.view.ViewGroup
 import br.com.norrorex.makaduevento.base.BaseActivityViewContract
 import br.com.norrorex.makaduevento.data.model.localStorage.EventDTOLocal
-import br.com.norrorex.makaduevento.ui.custom.interfaces.OnRowClick
 
 interface EventListActivityViewContract : BaseActivityViewContract<EventListPresenterContract> {
 
     val rootView: ViewGroup
 
     fun setAdapterContent(events: MutableList<EventDTOLocal>)
-
-    fun followEventHandler(): OnRowClick
 
 }
