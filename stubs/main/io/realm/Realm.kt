@@ -21,6 +21,12 @@ class Realm private constructor() {
 
     fun insertOrUpdate(objects: Collection<RealmObject>?) = objects?.forEach { table(it.javaClass)[key(it)] = it }
 
+    fun <E : RealmObject> copyFromRealm(objects: Iterable<E>): List<E> = objects.map { item ->
+        item.javaClass.getDeclaredConstructor().newInstance().also { copy ->
+            item.javaClass.declaredFields.forEach { it.isAccessible = true; it.set(copy, it.get(item)) }
+        }
+    }
+
     fun close() {}
 
     fun removeAllChangeListeners() {}

@@ -35,7 +35,7 @@ class EventFollowedActivityTest : TestBase() {
         assertEquals(listOf("Science Fair"), titles(list(activity)))
         assertTrue(stored("3")!!.followed)
         assertNull(stored("1"))
-        assertNull(stored("2"))
+        assertEquals("Winter Concert", stored("2")!!.title)
         assertEquals(listOf("GET /api/events/followed"), requests())
     }
 

@@ -11,11 +11,10 @@ class EventRepositoryLocal {
      */
     fun loadFromCache(): List<EventDTOLocal> {
         val realm = Realm.getDefaultInstance()
-        val response = realm.where(EventDTOLocal::class.java)
+        val response = realm.copyFromRealm(realm.where(EventDTOLocal::class.java)
                 .findAll()
-                .sort("startDate", Sort.ASCENDING)
-                .toMutableList()
-        // The Realm instance is closed before the list is returned.
+                .sort("startDate", Sort.ASCENDING))
+        // The Realm instance is closed before the list is returned, so it holds unmanaged copies.
         realm.close()
         return response
     }
@@ -25,10 +24,9 @@ class EventRepositoryLocal {
      */
     fun loadFollowedEvents(): List<EventDTOLocal> {
         val realm = Realm.getDefaultInstance()
-        val response = realm.where(EventDTOLocal::class.java)
+        val response = realm.copyFromRealm(realm.where(EventDTOLocal::class.java)
                 .equalTo("followed", true)
-                .findAll()
-                .toMutableList()
+                .findAll())
         realm.close()
         return response
     }

@@ -108,6 +108,7 @@ class CommentViewHolder(itemView: View, onLikeClicked: OnRowClick, onProfileClic
         }
         if (menuId.hasValue()) {
             val postMenuIconView: ImageView = itemView.findViewById(R.id.iv_post_menu)
+            postMenuIconView.visibility = View.VISIBLE
             postMenuIconView.setOnClickListener { view ->
                 val popupMenu = PopupMenu(itemView.context, view)
                 // menuId is captured at bind time, so the menu reflects the permissions computed

@@ -82,7 +82,11 @@ class CommentAdapterTest : TestBase() {
         assertEquals(listOf("Delete"), openMenu(rows(comment("someone")).row(0)).titles())
 
         store(UserDTOLocal(TOKEN, false))
-        assertEquals(View.GONE, rows(comment("someone")).row(0).findViewById<View>(R.id.iv_post_menu).visibility)
+        val list = rows(comment("someone"))
+        val row = list.row(0)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.iv_post_menu).visibility)
+        (list.getChildViewHolder(row) as CommentViewHolder).bind(comment(TOKEN))
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.iv_post_menu).visibility)
     }
 
     @Test

@@ -26,30 +26,31 @@ class EventLoadFollowedConsumer<T : DefaultWrapperGET<ArrayList<EventDTOLocal>>>
     override fun onAccept(t: T) {
         val realm = Realm.getDefaultInstance()
 
-        val results = t.getResponse()!!
-        // This runs before the insert so that every saved event is stored with followed set to
-        // true.
-        results.forEach { it.followed = true }
+        try {
+            val results = t.getResponse()!!
+            // This runs before the insert so that every saved event is stored with followed set to
+            // true.
+            results.forEach { it.followed = true }
 
-        viewContract.setAdapterContent(results)
+            viewContract.setAdapterContent(results)
 
-        val notInThisList = arrayListOf<String>()
-        // Every stored event whose id is missing from this response is deleted, whatever its
-        // followed flag.
-        results.forEach { notInThisList.add(it.id) }
+            val notInThisList = arrayListOf<String>()
+            // Every stored followed event whose id is missing from this response is deleted.
+            results.forEach { notInThisList.add(it.id) }
 
-        // Stored events that are no longer followed get removed
-        val request = realm.where(EventDTOLocal::class.java).not().`in`("id", notInThisList.toTypedArray())
+            // Stored events that are no longer followed get removed
+            val request = realm.where(EventDTOLocal::class.java).equalTo("followed", true).not().`in`("id", notInThisList.toTypedArray())
 
-        // The upsert and the delete run in one transaction, so the store is never left half
-        // updated.
-        realm.executeTransaction({ realmTmp ->
-            realmTmp.insertOrUpdate(t.getResponse())
-            request.findAll().deleteAllFromRealm()
-        })
-
-        // Only the Realm instance opened in this method is closed.
-        realm.close()
+            // The upsert and the delete run in one transaction, so the store is never left half
+            // updated.
+            realm.executeTransaction({ realmTmp ->
+                realmTmp.insertOrUpdate(t.getResponse())
+                request.findAll().deleteAllFromRealm()
+            })
+        } finally {
+            // Only the Realm instance opened in this method is closed.
+            realm.close()
+        }
     }
 
 }
