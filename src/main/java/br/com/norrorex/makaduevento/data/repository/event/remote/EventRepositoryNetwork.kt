@@ -38,7 +38,7 @@ class EventRepositoryNetwork(val viewGroup: ViewGroup, val context: Context) {
      * both the success and error consumers.
      */
     fun loadFromNetwork(lockScreen: Boolean, viewContract: EventListActivityViewContract) {
-        val result = api.loadEventsByEvent()
+        val result = api.loadEventsByWhiteLabel()
 
         // The request runs on the io scheduler, and results come back on the main thread because
         // the consumers update views and the dialog. The returned Disposable is not kept, so the

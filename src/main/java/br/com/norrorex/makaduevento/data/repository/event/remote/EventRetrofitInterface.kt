@@ -22,7 +22,7 @@ interface EventRetrofitInterface {
      */
     @GET("events/byWhiteLabel")
     @Headers("M_version: 1")
-    fun loadEventsByEvent(): Observable<DefaultWrapperGET<ArrayList<EventDTOLocal>>>
+    fun loadEventsByWhiteLabel(): Observable<DefaultWrapperGET<ArrayList<EventDTOLocal>>>
 
     @GET("institutions/{institutionId}/events")
     @Headers("M_version: 1")
