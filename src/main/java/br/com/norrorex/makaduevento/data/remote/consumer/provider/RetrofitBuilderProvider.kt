@@ -35,19 +35,19 @@ fun provideClientBuilder(context: Context, whiteLabel: Boolean): OkHttpClient.Bu
 	builder.readTimeout(90, TimeUnit.SECONDS)
 	builder.writeTimeout(90, TimeUnit.SECONDS)
 
-	val tokenTemp = getStringSharedPreferences(context, "M_SP_LOGGED_USER7c62b3fe-8d94-40f7-adb8-c7ca3d295542release")
+	val storedToken = getStringSharedPreferences(context, "M_SP_LOGGED_USER7c62b3fe-8d94-40f7-adb8-c7ca3d295542release")
 	val todayDateSha = hashSHA256(DateTime().toString("ddMMyyyy")).toLowerCase()
 	// Without a stored user token, or in white-label mode, a hash of today's date is sent instead
-	var token = if (tokenTemp == todayDateSha){
-		tokenTemp
-	} else if(!tokenTemp.hasValue() || whiteLabel) {
-		hashSHA256(DateTime().toString("ddMMyyyy")).toLowerCase()
+	val token = if (storedToken == todayDateSha){
+		storedToken
+	} else if(!storedToken.hasValue() || whiteLabel) {
+		todayDateSha
 	} else {
-		tokenTemp
+		storedToken
 	}
 
 
-	if(tokenTemp == getEmptyGUID()) {
+	if(storedToken == getEmptyGUID()) {
 		logout(context)
 	}else {
 		builder.addInterceptor(object : Interceptor {
