@@ -34,19 +34,19 @@ class EventLoadFollowedConsumer<T : DefaultWrapperGET<ArrayList<EventDTOLocal>>>
 
             viewContract.setAdapterContent(results)
 
-            val notInThisList = arrayListOf<String>()
+            val followedIds = arrayListOf<String>()
             // Every stored followed event whose id is missing from this response is deleted.
-            results.forEach { notInThisList.add(it.id) }
+            results.forEach { followedIds.add(it.id) }
 
             // Stored events that are no longer followed get removed
-            val request = realm.where(EventDTOLocal::class.java).equalTo("followed", true).not().`in`("id", notInThisList.toTypedArray())
+            val query = realm.where(EventDTOLocal::class.java).equalTo("followed", true).not().`in`("id", followedIds.toTypedArray())
 
             // The upsert and the delete run in one transaction, so the store is never left half
             // updated.
-            realm.executeTransaction({ realmTmp ->
-                realmTmp.insertOrUpdate(t.getResponse())
-                request.findAll().deleteAllFromRealm()
-            })
+            realm.executeTransaction { transactionRealm ->
+                transactionRealm.insertOrUpdate(results)
+                query.findAll().deleteAllFromRealm()
+            }
         } finally {
             // Only the Realm instance opened in this method is closed.
             realm.close()
