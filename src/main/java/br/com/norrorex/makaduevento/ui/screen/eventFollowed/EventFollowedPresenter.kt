@@ -9,7 +9,7 @@ class EventFollowedPresenter(override var view: EventFollowedActivityViewContrac
     /**
      * One Realm instance per presenter, held open until onFinish closes it.
      */
-    override var realm = Realm.getDefaultInstance()!!
+    override var realm = Realm.getDefaultInstance()
 
     override fun unfollow(eventId: String) {
         val local = realm.where(EventDTOLocal::class.java)
