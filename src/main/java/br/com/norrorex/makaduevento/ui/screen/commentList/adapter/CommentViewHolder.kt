@@ -40,9 +40,9 @@ class CommentViewHolder(itemView: View, onLikeClicked: OnRowClick, onProfileClic
 
     init {
         // The picture and the name are both hitboxes for the same profile callback.
-        itemView.findViewById<LinearLayout>(R.id.ll_like_hitbox) .setOnClickListener(this)
-        itemView.findViewById<CircleImageView>(R.id.civ_user_picture) .setOnClickListener(this)
-        itemView.findViewById<TextView>(R.id.tv_user_name_post) .setOnClickListener(this)
+        itemView.findViewById<LinearLayout>(R.id.ll_like_hitbox).setOnClickListener(this)
+        itemView.findViewById<CircleImageView>(R.id.civ_user_picture).setOnClickListener(this)
+        itemView.findViewById<TextView>(R.id.tv_user_name_post).setOnClickListener(this)
     }
 
     override fun callOnclick(v: View?) {
@@ -65,20 +65,18 @@ class CommentViewHolder(itemView: View, onLikeClicked: OnRowClick, onProfileClic
         val commentPicView: ImageView = itemView.findViewById(R.id.iv_cip_comment)
         val separatorView: View = itemView.findViewById(R.id.v_separator)
         val countCommentView: TextView = itemView.findViewById(R.id.tv_cip_comment_count)
-        val countCommentColor: TextView = itemView.findViewById(R.id.tv_cip_comment)
+        val commentLabelView: TextView = itemView.findViewById(R.id.tv_cip_comment)
         val verifiedUserIcon: ImageView = itemView.findViewById(R.id.iv_verified_user)
         val pinnedIcon: ImageView = itemView.findViewById(R.id.iv_pinned_icon_post)
 
         // Holders are recycled, so these views are hidden on every bind. Nothing below shows them
         // again.
-        hideViews(arrayOf(commentPicView, separatorView, countCommentView, countCommentColor, verifiedUserIcon, pinnedIcon))
+        hideViews(arrayOf(commentPicView, separatorView, countCommentView, commentLabelView, verifiedUserIcon, pinnedIcon))
         val likePostIcon: ImageView = itemView.findViewById(R.id.iv_cip_like_post)
-        val liked = item.liked
-        likePostIcon.handleLike(liked, itemView.context)
-        val userPicture: String? = item.userPicture
+        likePostIcon.handleLike(item.liked, itemView.context)
         val userDataIncludeView: View = itemView.findViewById(R.id.inc_user_data_comment)
         val userPictureView: CircleImageView = userDataIncludeView.findViewById(R.id.civ_user_picture)
-        loadImage(userPicture, userPictureView, itemView.context)
+        loadImage(item.userPicture, userPictureView, itemView.context)
         val userNamePostedTextView: TextView = userDataIncludeView.findViewById(R.id.tv_user_name_post)
         userNamePostedTextView.text = item.userNamePosted
         val agoText = itemView.context.getString(R.string.str_ago)
@@ -124,7 +122,7 @@ class CommentViewHolder(itemView: View, onLikeClicked: OnRowClick, onProfileClic
     }
 
     private fun actionsCommentMenu(): PopupMenu.OnMenuItemClickListener {
-        return PopupMenu.OnMenuItemClickListener { it ->
+        return PopupMenu.OnMenuItemClickListener {
             when (it?.itemId) {
                 // Only delete is dispatched. Returning true marks every item click as handled,
                 // including ones with no branch here.
