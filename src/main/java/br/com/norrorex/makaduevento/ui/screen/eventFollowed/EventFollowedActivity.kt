@@ -108,7 +108,7 @@ class EventFollowedActivity : BaseActivity(), EventFollowedActivityViewContract,
 
     private fun setUpRecyclerView() {
         val recyclerView = findViewById<RecyclerView>(R.id.rv_list_event_followed)
-        recyclerView.setDecorator(this, R.drawable.shape_line_horizontal_white, 1)
+        recyclerView.setDecorator(this, R.drawable.shape_line_horizontal_white, LinearLayoutManager.VERTICAL)
         recyclerView.isNestedScrollingEnabled = false
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = layoutManager

@@ -30,7 +30,7 @@ class EventListActivity : BaseActivity(), EventListActivityViewContract {
 
         eventListAdapter = EventListAdapter(mutableListOf(), FirebaseAnalytics.getInstance(this), followEventHandler())
         val recyclerView = findViewById<RecyclerView>(R.id.rv_list_event)
-        recyclerView.setDecorator(this, R.drawable.shape_line_horizontal_white, 1)
+        recyclerView.setDecorator(this, R.drawable.shape_line_horizontal_white, LinearLayoutManager.VERTICAL)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = eventListAdapter
     }
