@@ -2,9 +2,8 @@ package br.com.norrorex.makaduevento.data.remote.consumer.provider
 
 import android.content.Context
 
-import br.com.norrorex.makaduevento.services.providers.SP_LOGGED_USER
+import br.com.norrorex.makaduevento.services.providers.getUserToken
 import br.com.norrorex.makaduevento.utils.getEmptyGUID
-import br.com.norrorex.makaduevento.utils.getStringSharedPreferences
 import br.com.norrorex.makaduevento.utils.hashSHA256
 import br.com.norrorex.makaduevento.utils.hasValue
 import br.com.norrorex.makaduevento.utils.logout
@@ -36,7 +35,7 @@ fun provideClientBuilder(context: Context, whiteLabel: Boolean): OkHttpClient.Bu
 	builder.readTimeout(90, TimeUnit.SECONDS)
 	builder.writeTimeout(90, TimeUnit.SECONDS)
 
-	val storedToken = getStringSharedPreferences(context, SP_LOGGED_USER)
+	val storedToken = getUserToken(context)
 	val todayDateSha = hashSHA256(DateTime().toString("ddMMyyyy")).toLowerCase()
 	// Without a stored user token, or in white-label mode, a hash of today's date is sent instead
 	val token = if (storedToken == todayDateSha){
